@@ -1,0 +1,29 @@
+package com.zaldevik.requiredmods.utils;
+
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+
+import net.minecraft.class_2540;
+
+public class ResponseDecoder {
+
+    public static String[][] decodeClientResponse(class_2540 buf) {
+        try {
+            String response = buf.method_10800(65536);
+
+            if (response.isEmpty()) return null;
+
+            Gson gson = new Gson();
+            byte[] decoded = Base64.getDecoder().decode(response);
+            String[][] list = gson.fromJson(new String(decoded, StandardCharsets.UTF_8), String[][].class);
+            return Arrays.stream(list).toArray(String[][]::new);
+
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+}
