@@ -5,7 +5,7 @@ public class FormatUtil {
     public static String buildDisconnectMessage(String[] components) {
         StringBuilder title = new StringBuilder("§7§ka§r §9§lRequired§b§lMods§r §7§ka§r");
         for (int i = 0; i < components.length; i++) {
-            title.append(i == components.length - 1 ? "" : "\n\n").append(components[i]);
+            title.append(i == components.length - 1 ? "\n" : "\n\n").append(components[i]);
         }
         return title.toString();
     }
