@@ -1,0 +1,8 @@
+// Stands in for Brigadier's ArgumentType: it parses one word of a command.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+    T parse(String word) throws CommandSyntaxException;
+}

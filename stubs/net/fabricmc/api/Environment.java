@@ -1,0 +1,10 @@
+// Stands in for Fabric Loader's Environment annotation: marks a class for one side only.
+package net.fabricmc.api;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface Environment {
+    EnvType value();
+}
