@@ -1,17 +1,19 @@
 package com.zaldevik.requiredmods.utils;
 
+import com.zaldevik.requiredmods.Constants;
+
 public class FormatUtil {
 
     public static String buildDisconnectMessage(String[] components) {
-        StringBuilder title = new StringBuilder("§7§ka§r §9§lRequired§b§lMods§r §7§ka§r");
+        StringBuilder message = new StringBuilder(Constants.MOD_TITLE_FORMATTED);
         for (int i = 0; i < components.length; i++) {
-            title.append(i == components.length - 1 ? "\n" : "\n\n").append(components[i]);
+            message.append(i == components.length - 1 ? "\n" : "\n\n").append(components[i]);
         }
-        return title.toString();
+        return message.toString();
     }
 
     public static String formatForConsole(String message) {
-        return message.replace("§7§ka§r §9§lRequired§b§lMods§r §7§ka§r", "RequiredMods").replaceAll("§[0-9a-fklmnor]", "");
+        return message.replace(Constants.MOD_TITLE_FORMATTED, Constants.MOD_TITLE).replaceAll("§[0-9a-fklmnor]", "");
     }
 
 }
