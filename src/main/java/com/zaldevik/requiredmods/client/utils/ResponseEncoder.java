@@ -19,8 +19,6 @@ public class ResponseEncoder {
         // Transform the mod list into a base64-encoded string
         Gson gson = new Gson();
         var json = gson.toJson(modList);
-        json = Base64.getEncoder().encodeToString(json.getBytes());
-
-        return json;
+        return Base64.getEncoder().encodeToString(json.getBytes());
     }
 }
