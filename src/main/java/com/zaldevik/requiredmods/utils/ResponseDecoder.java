@@ -3,7 +3,6 @@ package com.zaldevik.requiredmods.utils;
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Base64;
 
 import net.minecraft.class_2540;
@@ -18,8 +17,7 @@ public class ResponseDecoder {
 
             Gson gson = new Gson();
             byte[] decoded = Base64.getDecoder().decode(response);
-            String[][] list = gson.fromJson(new String(decoded, StandardCharsets.UTF_8), String[][].class);
-            return Arrays.stream(list).toArray(String[][]::new);
+            return gson.fromJson(new String(decoded, StandardCharsets.UTF_8), String[][].class);
 
         } catch (Exception e) {
             return null;
